@@ -1,0 +1,6 @@
+// Stand-in for App Inventor (the host that loads this extension): only what DialogCardImage uses.
+package com.google.appinventor.components.runtime;
+
+/** A component of a screen. */
+public interface Component {
+}
