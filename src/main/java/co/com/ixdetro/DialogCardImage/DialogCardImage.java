@@ -82,10 +82,10 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	private int height;
 	private float density;
 	private int theme=android.R.style.Theme_Material_Light;
-	private int colorFilterIcon = -1;
-	private int colorFilterBar = -16776961;
-	private int colorCursor = -1;
-	private int colorHint = -1;
+	private int colorFilterIcon = 0xFFFFFFFF;
+	private int colorFilterBar = 0xFF0000FF;
+	private int colorCursor = 0xFFFFFFFF;
+	private int colorHint = 0xFFFFFFFF;
 	private String searchHint = "Search";
 	private int ocultar = 2;
 	private int mBaseTranslationY;
@@ -140,7 +140,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 			m_Devices.add(device);
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle(titleDialog);
 
 		ListAdapter adapter = new CustomAdapter(context, m_Devices);
@@ -305,11 +305,11 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 			textTitle = new TextView(context);
 			textTitle.setTextSize(24);
 			textTitle.setTypeface(fontCustomIcon, Typeface.BOLD);
-			textTitle.setAlpha(0.87f);
+			textTitle.setAlpha(alphaText);
 			textTitle.setTextColor(Color.parseColor(device.getDeviceDate()));
 			textTitle.setText(device.getDeviceAddress());
 			textTitle.setPadding(getPixels(6), getPixels(6), getPixels(6), getPixels(6));
-			textTitle.setShadowLayer(getPixels(3), getPixels(1), getPixels(1), 0xff000000);
+			textTitle.setShadowLayer(getPixels(3), getPixels(1), getPixels(1), Color.BLACK);
 
 			panelTexto.addView(textTitle);
 
@@ -326,7 +326,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 			RelativeLayout llBarEstado= new RelativeLayout(context);
 			llBarEstado.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,getPixels(168)));
-			llBarEstado.setBackgroundColor(0);
+			llBarEstado.setBackgroundColor(Color.TRANSPARENT);
 
 			llBarEstado.setGravity(Gravity.BOTTOM);
 			// Params is shared by the image and by this layout; both are MATCH_PARENT by 168dp, so
