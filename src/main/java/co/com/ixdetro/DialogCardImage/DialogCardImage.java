@@ -96,7 +96,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	public DialogCardImage(ComponentContainer container) {
 		super(container.$form());
 		// The REPL flag decides where FontIcon looks for font files.
-		if((Object)form instanceof ReplForm){
+		if(form instanceof ReplForm){
 			// running in the companion
 			isRepl = true;
 		}
@@ -487,7 +487,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	@SimpleEvent(description = "")
 		public void OnClickItem(final int itemPosition, final String title, final String titleDialog) {
 		// call the event handler
-		EventDispatcher.dispatchEvent(this, "OnClickItem", new Object[] { itemPosition, title, titleDialog });
+		EventDispatcher.dispatchEvent(this, "OnClickItem", itemPosition, title, titleDialog);
 	}
 
 	/**
