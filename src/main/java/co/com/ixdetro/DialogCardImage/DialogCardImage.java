@@ -115,7 +115,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	}
 
 	@SimpleFunction(description = "")
-		public void Start(String titleDialog, final YailList textCard, final YailList textCardColor,
+	public void Start(String titleDialog, final YailList textCard, final YailList textCardColor,
 		final YailList backGColor, final YailList urlImages) {
 		// Kept so that onClick can report the dialog title with the clicked item.
 		titledialog = titleDialog;
@@ -158,16 +158,16 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	}
 
 	@DesignerProperty(editorType = "non_negative_float", defaultValue = "5")
-		@SimpleProperty
-		public void CornerRadius(int size) {
+	@SimpleProperty
+	public void CornerRadius(int size) {
 		// Used as raw pixels by every card built after this call; cards already shown keep their
 		// old radius.
 		cornerRadius = size;
 	}
 
 	@DesignerProperty(editorType = "asset", defaultValue = "")
-		@SimpleProperty
-		public void FontIcon(final String pathTextFont) {
+	@SimpleProperty
+	public void FontIcon(final String pathTextFont) {
 		fontPathIcon = pathTextFont;
 		String pathArchivos = "";
 		try {
@@ -277,7 +277,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 			super(context);
 
 			LinearLayout vistaInterna=new LinearLayout(context);
-           	LinearLayout.LayoutParams ParamsvistaInterna = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams ParamsvistaInterna = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					getPixels(168));
 			vistaInterna.setOrientation(LinearLayout.VERTICAL);
@@ -360,7 +360,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 				vistaInterna.setElevation(getPixels(2));
 			}
 		}
-}
+	}
 
 
 
@@ -396,7 +396,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 		 * the row keeps the previous card's image, text or colors.
 		 */
 		@Override
-			public View getView(int position, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			Device device = deviceList.get(position);
 
 			if (convertView == null) {
@@ -426,11 +426,11 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	 */
 	public static int findMin(int[] array) {
 		if (array == null || array.length < 1)
-		return 0;
+			return 0;
 		int min = array[0];
 		for (int i = 1; i <= array.length-1; i++)
-		if (min > array[i])
-		min = array[i];
+			if (min > array[i])
+				min = array[i];
 		return min;
 	}
 
@@ -485,7 +485,7 @@ public class DialogCardImage extends AndroidNonvisibleComponent implements Compo
 	 * Raised with the clicked position, that card's text and the dialog title.
 	 */
 	@SimpleEvent(description = "")
-		public void OnClickItem(final int itemPosition, final String title, final String titleDialog) {
+	public void OnClickItem(final int itemPosition, final String title, final String titleDialog) {
 		// call the event handler
 		EventDispatcher.dispatchEvent(this, "OnClickItem", itemPosition, title, titleDialog);
 	}
